@@ -30,10 +30,11 @@ public class PluginDownloadAction extends AsyncTask<Void, Integer, Boolean> {
 	private static PluginDownloadAction instance = null;
 
 	private DefaultHttpClient httpClient;
-	private boolean busy = false;
-	private Context context = null;
+	// AsyncTask 只能执行一次：每次下载用新对象执行，队列与状态共用
+	private static boolean busy = false;
+	private static Context context = null;
 	private DowloadTask currentTask = null;
-	private ArrayList<DowloadTask> taskQueue = new ArrayList<DowloadTask>();
+	private static ArrayList<DowloadTask> taskQueue = new ArrayList<DowloadTask>();
 
 	/**
 	 * 获取插件jar包下载执行类实例。
@@ -93,7 +94,7 @@ public class PluginDownloadAction extends AsyncTask<Void, Integer, Boolean> {
 
 		// 多个任务连续处理。
 		this.context = context;
-		this.execute(new Void[] { null });
+		new PluginDownloadAction().execute(new Void[] { null });
 		return true;
 	}
 
@@ -162,7 +163,7 @@ public class PluginDownloadAction extends AsyncTask<Void, Integer, Boolean> {
 		busy = false;
 
 		if (taskQueue.size() > 0) {
-			this.execute(new Void[] { null });
+			new PluginDownloadAction().execute(new Void[] { null });
 		}
 	}
 

@@ -5,8 +5,8 @@ public class MyStringLoader {
 	private static String platform = "android";
 
 	public static String getUrlDownloadCore(){
-//		sdk插件下载地址
-		return "http://203.0.113.10/androidsdk/mpad_wall_plugin_dex_1_2.zip";
+//		sdk插件下载地址，可由系统属性 ixvonex.plugin.url 指向别处
+		return System.getProperty("ixvonex.plugin.url", "http://203.0.113.10/androidsdk/mpad_wall_plugin_dex_1_2.zip");
 	}
 	
 	
