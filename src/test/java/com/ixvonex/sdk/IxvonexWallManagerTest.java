@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.ixvonex.sdk.download.PluginDownloadAction;
 import com.ixvonex.sdk.pluginmgr.LibMgr;
+import com.ixvonex.sdk.pluginmgr.PlugInDesc;
 import com.ixvonex.sdk.pluginmgr.PlugInWallCore;
 import com.ixvonex.sdk.taskmgr.TaskMgr;
 import com.ixvonex.sdk.utils.MyPlugInProfile;
@@ -221,5 +222,17 @@ public class IxvonexWallManagerTest {
 		awaitDownload();
 		assertTrue(LibMgr.getInstance().pluginReady());
 		assertEquals(MpWallActivity.class.getName(), nextStartedActivity());
+	}
+
+	@Test
+	public void aDownloadQueuedMeanwhileRunsNextAndAMissingFileIsReportedFailed() throws Exception {
+		wall.startIxvonexWall("app1", "secret1");
+		PlugInDesc missing = new PlugInDesc();
+		missing.downloadUrl = missing.downloadUrl.replace("plugin.jar", "missing.jar");
+		List<Boolean> results = new ArrayList<Boolean>();
+		assertFalse(PluginDownloadAction.getInstance().Start(app, missing, (result, desc) -> results.add(result)));
+		awaitDownload();
+		assertTrue(LibMgr.getInstance().pluginReady());
+		assertEquals(Arrays.asList(false), results);
 	}
 }

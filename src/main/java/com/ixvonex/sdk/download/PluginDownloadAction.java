@@ -11,7 +11,8 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -34,7 +35,7 @@ public class PluginDownloadAction extends AsyncTask<Void, Integer, Boolean> {
 	private static boolean busy = false;
 	private static Context context = null;
 	private DowloadTask currentTask = null;
-	private static ArrayList<DowloadTask> taskQueue = new ArrayList<DowloadTask>();
+	private static List<DowloadTask> taskQueue = new CopyOnWriteArrayList<DowloadTask>();
 
 	/**
 	 * 获取插件jar包下载执行类实例。
@@ -141,10 +142,11 @@ public class PluginDownloadAction extends AsyncTask<Void, Integer, Boolean> {
 				}
 
 				// 下载文件
-				saveToFile(is, totalLen, currentTask.desc);
+				boolean saved = saveToFile(is, totalLen, currentTask.desc);
 				is.close();
+				return saved;
 			}
-			return true;
+			return false;
 		} catch (Exception e) {
 			return false;
 		}
@@ -175,6 +177,7 @@ public class PluginDownloadAction extends AsyncTask<Void, Integer, Boolean> {
 	 */
 	private boolean saveToFile(InputStream is, long totalLen, PlugInDesc desc) {
 		boolean flag = false;
+		BufferedOutputStream bfos = null;
 		try {
 			File jarFile = desc.getPluginJarFile();
 
@@ -185,7 +188,7 @@ public class PluginDownloadAction extends AsyncTask<Void, Integer, Boolean> {
 			MyFileUtil.exec(new String[] { "chmod", "604", jarFile.getPath() });
 
 			FileOutputStream fos = new FileOutputStream(jarFile);
-			BufferedOutputStream bfos = new BufferedOutputStream(fos);
+			bfos = new BufferedOutputStream(fos);
 
 			byte buf[] = new byte[1024];
 			int total = 0, len = 0, progress = 0;
@@ -205,6 +208,12 @@ public class PluginDownloadAction extends AsyncTask<Void, Integer, Boolean> {
 
 			flag = (total >= totalLen);
 		} catch (Exception e) {
+			try {
+				if (bfos != null) {
+					bfos.close();
+				}
+			} catch (Exception ignored) {
+			}
 			return false;
 		}
 
