@@ -50,8 +50,7 @@ public class IxvonexWallManager {
 	 */
 	public void startIxvonexWall(String appId, String appSecret) {
 
-		Context context = com.ixvonex.sdk.pluginmgr.AppProfile.getInstance()
-				.getAppContext();
+		Context context = AppProfile.getInstance().getAppContext();
 
 		MyPlugInProfile.setAppProdId(context, appId);
 		MyPlugInProfile.setAppSecret(context, appSecret);
@@ -95,11 +94,10 @@ public class IxvonexWallManager {
 	 * @param name
 	 */
 	public void setCustomActivity(String name) {
-		Context context = com.ixvonex.sdk.pluginmgr.AppProfile.getInstance()
-				.getAppContext();
+		Context context = AppProfile.getInstance().getAppContext();
 		MyPlugInProfile.setAdActivityClassName(context, name);
 
-		if ((com.ixvonex.sdk.pluginmgr.AppProfile.getInstance().getAppContext() != null)
+		if ((AppProfile.getInstance().getAppContext() != null)
 				&& (LibMgr.getInstance().pluginReady())) {
 			PlugInWallCore.getInstance().setUserActivity(context, name);
 		}
@@ -143,7 +141,7 @@ public class IxvonexWallManager {
 	public boolean spendScores(int count) {
 		if (!isPluginReady()) {
 			return submitTask(MyStringSerializable.getInstance().spendPoints(),
-					Integer.valueOf(count), null);
+					count, null);
 		}
 
 		return PlugInWallCore.getInstance().spendPoints(count);
@@ -158,7 +156,7 @@ public class IxvonexWallManager {
 	public boolean awardScores(int count) {
 		if (!isPluginReady()) {
 			return submitTask(MyStringSerializable.getInstance().awardPoints(),
-					Integer.valueOf(count), null);
+					count, null);
 		}
 
 		return PlugInWallCore.getInstance().awardPoints(count);
@@ -202,12 +200,7 @@ public class IxvonexWallManager {
 	}
 
 	private static boolean isPluginReady() {
-		boolean flag;
-		if (flag = LibMgr.getInstance().pluginReady()) {
-			return flag;
-		}
-
-		return false;
+		return LibMgr.getInstance().pluginReady();
 	}
 
 	private static boolean submitTask(String taskName, Object param1,

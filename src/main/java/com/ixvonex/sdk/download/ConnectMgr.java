@@ -44,13 +44,12 @@ public class ConnectMgr {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = conn.getActiveNetworkInfo();
 
-		String type = null;
 		if (networkInfo != null) {
 			String extraInfo = networkInfo.getExtraInfo();
 			if (extraInfo != null)
 				return extraInfo;
 		}
-		return type;
+		return null;
 	}
 
 	@SuppressWarnings("deprecation")
@@ -94,10 +93,8 @@ public class ConnectMgr {
 				host_url = "10.0.0.172";
 			}
 			if (host_url != null) {
-				Proxy proxy = new Proxy(Proxy.Type.HTTP,
+				return new Proxy(Proxy.Type.HTTP,
 						new InetSocketAddress(host_url, 80));
-
-				return proxy;
 			}
 		}
 		return null;

@@ -94,7 +94,7 @@ public class PluginDownloadAction extends AsyncTask<Void, Integer, Boolean> {
 		}
 
 		// 多个任务连续处理。
-		this.context = context;
+		PluginDownloadAction.context = context;
 		new PluginDownloadAction().execute(new Void[] { null });
 		return true;
 	}

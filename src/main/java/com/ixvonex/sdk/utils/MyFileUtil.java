@@ -29,15 +29,13 @@ public class MyFileUtil{
 			while ( (readByte = errIs.read()) != -1){
 				cache.write(readByte);
 			}
-			int readByte1;
 			cache.write('\n');
 			
 			is = proc.getInputStream();
-			while ( (readByte1 = is.read()) != -1){
-				cache.write(readByte1);
+			while ( (readByte = is.read()) != -1){
+				cache.write(readByte);
 			}
-			byte[] res = cache.toByteArray();
-			evalReturnStr = new String(res);
+			evalReturnStr = new String(cache.toByteArray());
 		}catch (IOException ioEx){
 		}catch (Exception e){
 		} finally {
@@ -61,8 +59,7 @@ public class MyFileUtil{
 			String dstName = null;
 			if(imageUri != null){
 				if(imageUri.length() != 0){
-					String uritemp = imageUri.toLowerCase();
-					dstName = MD5Util.hash(uritemp) + ".dat";
+					dstName = MD5Util.hash(imageUri.toLowerCase()) + ".dat";
 				}
 			}
 			
@@ -98,8 +95,7 @@ public class MyFileUtil{
 				file = new File(AppProfile.getInstance().getAppContext().getCacheDir() + MyStringLoader.DIR_DOWNLOAD());
 				if(!file.isDirectory()){
 					file.mkdirs();
-					String[] command = {"chmod", "705", file.getPath()};
-					MyFileUtil.exec(command);
+					exec(new String[] {"chmod", "705", file.getPath()});
 				}
 			}
 		}catch(Exception e){
