@@ -13,23 +13,23 @@ import com.ixvonex.sdk.pluginmgr.PlugInWallCore;
 public class MpWallActivity extends Activity {
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		requestWindow();
-		PlugInWallCore.getInstance().activity_onCreate(this, paramBundle);
+		PlugInWallCore.getInstance().activity_onCreate(this, savedInstanceState);
 	}
 
 	@Override
-	protected void onRestoreInstanceState(Bundle paramBundle) {
-		super.onRestoreInstanceState(paramBundle);
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 		PlugInWallCore.getInstance().activity_onRestoreInstanceState(
-				paramBundle);
+				savedInstanceState);
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle paramBundle) {
-		super.onSaveInstanceState(paramBundle);
-		PlugInWallCore.getInstance().activity_onSaveInstanceState(paramBundle);
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		PlugInWallCore.getInstance().activity_onSaveInstanceState(outState);
 	}
 
 	@Override
